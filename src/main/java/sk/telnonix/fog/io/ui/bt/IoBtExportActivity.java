@@ -167,6 +167,7 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         alert.setTitle(R.string.new_connection);
+        alert.setView(edittext);
         alert.setCancelable(true);
 
         // Deny drops only this connection and sets the semaphore back to yellow (ready to
