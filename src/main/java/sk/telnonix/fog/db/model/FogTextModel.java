@@ -25,4 +25,28 @@ public class FogTextModel {
 
     @Column(name = "created", type = "INTEGER")
     private Long created;
+
+    public FogTextModel(Long id, Long usrId, String usrName, String text, Long created) {
+        this.id = id;
+        this.usrId = usrId;
+        this.usrName = usrName;
+        this.text = text;
+        this.created = created;
+    }
+
+    public Long getUsrId() {
+        return usrId;
+    }
+
+    public String getUsrName() {
+        return usrName;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Long getCreated() {
+        return created;
+    }
 }
