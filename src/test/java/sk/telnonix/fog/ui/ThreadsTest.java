@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ThreadsTest {
         dml.putSqlCommand("INSERT INTO fog_text (usr_id, usr_name, text, created) VALUES (1, 'ann', 'bye', 3000)");
     }
 
-    private static List<String> rows(Activity activity, int recyclerId) {
+    static List<String> rows(Activity activity, int recyclerId) {
         shadowOf(Looper.getMainLooper()).idle();
         View view = activity.findViewById(recyclerId);
         RecyclerView recycler = (RecyclerView) (view instanceof RecyclerView ? view : ((ViewGroup) view).getChildAt(0));
@@ -129,9 +130,9 @@ public class ThreadsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         EventBusFactorySingleton.getInstance().getBus().unregister(received);
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBusFactorySingleton.getInstance().getBus().post(new MessageEvent("menu_thread", MainActivity.class));
-        assertEquals(UserMsgListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.finish();
+        assertEquals(UserMsgListActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.destroy();
     }
 }

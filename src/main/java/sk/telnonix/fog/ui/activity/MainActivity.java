@@ -3,10 +3,12 @@ package sk.telnonix.fog.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
@@ -16,6 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import sk.telnonix.fog.R;
 import sk.telnonix.fog.ui.activity.usermsg.UserMsgListActivity;
+import sk.telnonix.fog.ui.fragments.texts.FogAppAboutFragment;
+import sk.telnonix.fog.ui.fragments.texts.PdfReaderFragment;
 import sk.telnonix.fog.utils.events.EventBusFactorySingleton;
 import sk.telnonix.fog.utils.events.MessageEvent;
 
@@ -37,11 +41,39 @@ public class MainActivity extends AppCompatActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.threads_item) {
                     startActivity(new Intent(MainActivity.this, UserMsgListActivity.class));
+                } else if (item.getItemId() == R.id.settings_item) {
+                    startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+                } else {
+                    show(new FogAppAboutFragment());
                 }
                 return true;
             }
         });
+        if (savedInstanceState == null) {
+            show(new FogAppAboutFragment());
+        }
         EventBusFactorySingleton.getInstance().getBus().register(this);
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container_view, fragment)
+                .commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.help_item) {
+            show(new PdfReaderFragment());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -58,6 +90,8 @@ public class MainActivity extends AppCompatActivity {
         }
         if ("menu_thread".equals(event.getMessage())) {
             startActivity(new Intent(this, UserMsgListActivity.class));
+        } else if ("menu_settings".equals(event.getMessage())) {
+            startActivity(new Intent(this, SettingsActivity.class));
         }
     }
 }

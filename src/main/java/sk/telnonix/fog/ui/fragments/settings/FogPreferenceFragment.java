@@ -385,6 +385,8 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
             });
         }
 
+        initBottomMenu();
+        initBottomMenuCmp(bottomMenuPreference);
     }
 
     /**
