@@ -75,11 +75,6 @@ public class IoStartModel {
     }
 
     @JsonIgnore
-    public void setIoStartCallback(IioStartCallback ioStartCallback) {
-        this.ioStartCallback = ioStartCallback;
-    }
-
-    @JsonIgnore
     public IPutTextListener getPutTextListener() {
         return putTextListener;
     }
