@@ -65,7 +65,8 @@ public class ThreadsTest {
 
     @Test
     public void listShowsLatestPerUserAndFiltersFromThreeCharacters() {
-        Activity activity = Robolectric.buildActivity(UserMsgListActivity.class).setup().get();
+        ActivityController<UserMsgListActivity> controller = Robolectric.buildActivity(UserMsgListActivity.class).setup();
+        Activity activity = controller.get();
         assertEquals(List.of("ann|bye", "bob|good morning"), rows(activity, R.id.user_msg_list_recycler));
         EditText filter = activity.findViewById(R.id.user_msg_filter);
         filter.setText("wo");
@@ -78,6 +79,7 @@ public class ThreadsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserMsgHeaderRecordsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("USR_ID", 0));
+        controller.pause().stop().destroy();
     }
 
     @Test
