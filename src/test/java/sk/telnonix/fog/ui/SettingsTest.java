@@ -65,6 +65,9 @@ public class SettingsTest {
     @Test
     public void valuesGoToTheDatabaseAndShowOnReopening() {
         FogPreferenceFragment settings = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FogSettingsDbService.getInstance(context).getByName("pref_keep_space_time").isPresent());
+        assertFalse(FogSettingsDbService.getInstance(context).getByName("items_on_page").isPresent());
         DropDownPreference keep = settings.findPreference("pref_keep_space_time");
         keep.callChangeListener("7");
         keep.callChangeListener("30");
