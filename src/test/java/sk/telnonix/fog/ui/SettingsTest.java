@@ -139,6 +139,8 @@ public class SettingsTest {
         RecyclerView list = explorer.findViewById(R.id.recycler_file_explorer);
         list.getChildAt(ThreadsTest.rows(explorer, R.id.recycler_file_explorer).indexOf("docs|folder")).performClick();
         assertEquals(List.of("a.txt|0 B", "sub|folder"), ThreadsTest.rows(explorer, R.id.recycler_file_explorer));
+        list.getChildAt(0).performClick();
+        assertFalse(explorer.isFinishing());
         list.getChildAt(1).performLongClick();
         assertEquals(Activity.RESULT_OK, shadowOf(explorer).getResultCode());
         assertEquals(new File(docs, "sub").getAbsolutePath(),

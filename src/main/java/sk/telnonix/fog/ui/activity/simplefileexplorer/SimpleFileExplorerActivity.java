@@ -19,8 +19,8 @@ import sk.telnonix.fog.ui.component.TextRowAdapter;
 
 /**
  * Browses folders from the external storage folder. A tap opens a folder or returns a file; with
- * {@link #ENABLE_DIRECTORY_SELECT_KEY} a long press returns a folder. The path comes back under
- * {@link #ON_ACTIVITY_RESULT_KEY}.
+ * {@link #ENABLE_DIRECTORY_SELECT_KEY} a tap on a file does nothing and a long press returns a
+ * folder. The path comes back under {@link #ON_ACTIVITY_RESULT_KEY}.
  */
 public class SimpleFileExplorerActivity extends AppCompatActivity {
     public static final String ENABLE_DIRECTORY_SELECT_KEY = "ENABLE_DIRECTORY_SELECT_KEY";
@@ -51,7 +51,7 @@ public class SimpleFileExplorerActivity extends AppCompatActivity {
                 }
                 if (file.isDirectory()) {
                     open(file);
-                } else {
+                } else if (!directorySelect) {
                     returnPath(file);
                 }
                 return true;
