@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import sk.telnonix.fog.io.ui.IoStart1Activity;
 import sk.telnonix.fog.model.IoStartModel;
 import sk.telnonix.fog.ui.activity.MainActivity;
 import sk.telnonix.fog.ui.activity.SettingsActivity;
+import sk.telnonix.fog.ui.activity.usermsg.UserMsgListActivity;
 import sk.telnonix.fog.ui.fragments.texts.FogAppAboutFragment;
 import sk.telnonix.fog.ui.fragments.texts.PdfReaderFragment;
 import sk.telnonix.fog.utils.ChUser;
@@ -141,6 +143,11 @@ public class AboutHelpTest {
 
         EventBusFactorySingleton.getInstance().getBus().post(new MessageEvent("menu_settings", MainActivity.class));
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        BottomNavigationView menu = main.findViewById(R.id.bottomNavigationView);
+        menu.setSelectedItemId(R.id.threads_item);
+        assertEquals(UserMsgListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.home_item, menu.getSelectedItemId());
     }
 
     private static Object field(Object owner, String name) throws Exception {

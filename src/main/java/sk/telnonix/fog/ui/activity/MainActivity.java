@@ -41,8 +41,10 @@ public class MainActivity extends AppCompatActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.threads_item) {
                     startActivity(new Intent(MainActivity.this, UserMsgListActivity.class));
+                    return false;
                 } else if (item.getItemId() == R.id.settings_item) {
                     startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+                    return false;
                 } else {
                     show(new FogAppAboutFragment());
                 }
