@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -140,6 +141,9 @@ public class AboutHelpTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container_view) instanceof PdfReaderFragment);
         Object task = field(main.findViewById(R.id.pdfView), "decodingAsyncTask");
         assertEquals("texts/help_en.pdf", field(field(task, "docSource"), "assetName"));
+        Method helpFileName = PdfReaderFragment.class.getDeclaredMethod("getHelpFileName");
+        helpFileName.setAccessible(true);
+        assertEquals("en", helpFileName.invoke(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container_view)));
 
         EventBusFactorySingleton.getInstance().getBus().post(new MessageEvent("menu_settings", MainActivity.class));
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

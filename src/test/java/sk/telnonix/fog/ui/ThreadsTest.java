@@ -92,15 +92,21 @@ public class ThreadsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(UserMsgListActivity.RECORDS_FRAGMENT_TAG));
         assertEquals(1, rows(activity, R.id.io_fragment_container_view).size());
         assertTrue(rows(activity, R.id.io_fragment_container_view).get(0).endsWith("|good morning"));
+        ((RecyclerView) activity.findViewById(R.id.user_msg_list_recycler)).getChildAt(0).performClick();
+        assertEquals(2, rows(activity, R.id.io_fragment_container_view).size());
     }
 
     @Test
     public void threadScreensShowOneUsersHeadAndMessages() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserMsgHeaderRecordsActivity.class).putExtra("USR_ID", 1L);
-        Activity head = Robolectric.buildActivity(UserMsgHeaderRecordsActivity.class, intent).setup().get();
+        ActivityController<UserMsgHeaderRecordsActivity> headController = Robolectric.buildActivity(UserMsgHeaderRecordsActivity.class, intent).setup();
+        Activity head = headController.get();
         assertEquals("ann", ((TextView) head.findViewById(R.id.user_msg_header_name)).getText().toString());
         assertEquals("1", ((TextView) head.findViewById(R.id.user_msg_header_id)).getText().toString());
         assertEquals(head.getString(R.string.messages_count, 2), ((TextView) head.findViewById(R.id.user_msg_header_count)).getText().toString());
+        head = headController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) head.findViewById(R.id.user_msg_header_id)).getText().toString());
 
         intent.setClass(RuntimeEnvironment.getApplication(), UserMsgRecordsActivity.class);
         Activity records = Robolectric.buildActivity(UserMsgRecordsActivity.class, intent).setup().get();

@@ -66,8 +66,9 @@ public class UserMsgHeaderRecordsActivity extends AppCompatActivity {
         listFragment.setArguments(b);
 
         // On recreation the saved state becomes the arguments of both fragments, replacing the
-        // intent extras.
+        // intent extras, so it is given the intent's USR_ID first.
         if (savedInstanceState != null) {
+            savedInstanceState.putLong("USR_ID", intent.getLongExtra("USR_ID", 0));
             listFragment.setArguments(savedInstanceState);
             headerFragment.setArguments(savedInstanceState);
         }

@@ -152,11 +152,13 @@ public class UserMsgListActivity extends AppCompatActivity implements IPlusActiv
             // In two-pane mode, show the records in this activity
             UserMsgRecordsFragment userMsgRecordsFragment = new UserMsgRecordsFragment();
             if (bundle != null) userMsgRecordsFragment.setArguments(bundle);
-            // Only the first records fragment is added. While one with RECORDS_FRAGMENT_TAG
-            // exists, later calls leave it unchanged.
+            // The first records fragment is added. While one with RECORDS_FRAGMENT_TAG exists,
+            // later calls replace it, so the pane shows the thread tapped last.
             if (getSupportFragmentManager().findFragmentByTag(RECORDS_FRAGMENT_TAG) == null)
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.io_fragment_container_view, userMsgRecordsFragment, RECORDS_FRAGMENT_TAG).commit();
+            else getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.io_fragment_container_view, userMsgRecordsFragment, RECORDS_FRAGMENT_TAG).commit();
             Log.d(TAG, "setIdObject,userMsgRecordsFragment added");
         } else {
             // Single pane: the id travels as intent extras to UserMsgHeaderRecordsActivity.

@@ -111,7 +111,7 @@ public class PdfReaderFragment extends Fragment {
     protected String getHelpFileName() {
         Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
 
-        String lang = Locale.getDefault().getDisplayLanguage(); // angličtina
+        String lang = Locale.getDefault().getLanguage();
         if (lang == null) {
             lang = "";
         }
