@@ -142,8 +142,10 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
 
             } catch (JsonProcessingException e) {
                 Log.e(TAG, "json deserialize err.: " + e.getMessage());
+                Toast.makeText(this, getString(R.string.errors_on_io) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                Log.e(TAG, "Qr create err.: " + e.getMessage());
+                Log.e(TAG, "bt service setup err.: " + e.getMessage());
+                Toast.makeText(this, getString(R.string.errors_on_io) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -156,7 +158,7 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
         final EditText edittext = new EditText(this);
 
         edittext.setInputType(
-                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                InputType.TYPE_CLASS_TEXT);
         edittext.setText(text);
 
         edittext.setLayoutParams(
@@ -253,7 +255,8 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
 
                             // The TimerTask runs on the Timer's own thread, so the button is shown
                             // again through runOnUiThread.
-                            new Timer().schedule(
+                            final Timer timer = new Timer();
+                            timer.schedule(
                                     new TimerTask() {
                                         @Override
                                         public void run() {
@@ -266,6 +269,7 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
                                                             IoBtExportActivity.this.discoverableBtn.setVisibility(View.VISIBLE);
                                                         }
                                                     });
+                                            timer.cancel();
 
                                         }
                                     },
@@ -363,9 +367,16 @@ public class IoBtExportActivity extends AppCompatActivity implements IimportExpo
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving by the back button, or any other way, stops the service as well.
+        finalize();
+        super.onDestroy();
+    }
+
+    @Override
     protected void finalize() {
         // Resets the image and stops the Bluetooth service if one was created. It is called before
-        // every result is set.
+        // every result is set and when the screen is destroyed.
         changeSemaphore(UiSemaphoreUtils.ESeamphoreColors.nocolor);
         if (this.btServicePP != null) {
             this.btServicePP.stopService();

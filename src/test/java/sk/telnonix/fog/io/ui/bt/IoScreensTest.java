@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -75,8 +76,9 @@ public class IoScreensTest {
     @Test
     public void exportAsksThenSendsPrefixedText() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        IoBtExportActivity activity = Robolectric.buildActivity(IoBtExportActivity.class,
-                start(IoBtExportActivity.class, true, "hello")).setup().get();
+        ActivityController<IoBtExportActivity> controller = Robolectric.buildActivity(IoBtExportActivity.class,
+                start(IoBtExportActivity.class, true, "hello")).setup();
+        IoBtExportActivity activity = controller.get();
         assertEquals(activity.getString(R.string.ready_to_connect), label(activity));
         Field field = BluetoothSPP.class.getDeclaredField("serverSocket");
         field.setAccessible(true);
@@ -93,6 +95,10 @@ public class IoScreensTest {
         assertEquals(10, shadowOf(allowed).getOutputStreamSink().read(sent));
         assertEquals("[USR]hello", new String(sent, "UTF-8"));
         assertEquals(activity.getString(R.string.stopped), label(activity));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        assertNull(field.get(activity.btServicePP));
     }
 
     @Test
