@@ -58,7 +58,7 @@ public interface IimportExport extends IimportExportBase{
     default boolean isSetupMandatory() {
         // By default no special setup is required before reading or writing.
         return false;
-    };
+    }
 
 
 

@@ -49,7 +49,7 @@ public interface IimportExportBase {
     default String createObjectTypePrefix(final ObjectTypes estimatedType) {
         String result = "";
         if (estimatedType != null && !ObjectTypes.UNDEF.equals(estimatedType)) {
-            result = ("[" + estimatedType.toString()) + "]";
+            result = "[" + estimatedType.toString() + "]";
         }
         return result;
 

@@ -125,13 +125,13 @@ public class UserMsgHeaderRecordsActivity extends AppCompatActivity {
                 // screen and returns to MainActivity.
                 if (item.getItemId() == R.id.settings_item) {
                     EventBusFactorySingleton.getInstance().getBus()
-                            .post(new MessageEvent("menu_settings", sk.telnonix.fog.ui.activity.MainActivity.class));
+                            .post(new MessageEvent("menu_settings", MainActivity.class));
                     Log.d(TAG, "initBottomMenuPref event posted");
-                    Intent i = new Intent(getBaseContext(), sk.telnonix.fog.ui.activity.MainActivity.class);
+                    Intent i = new Intent(getBaseContext(), MainActivity.class);
 
                     navigateUpTo(i);
                 } else if (item.getItemId() == R.id.home_item) {
-                    Intent i = new Intent(UserMsgHeaderRecordsActivity.this, sk.telnonix.fog.ui.activity.MainActivity.class);
+                    Intent i = new Intent(UserMsgHeaderRecordsActivity.this, MainActivity.class);
                     startActivity(i);
                 }
 

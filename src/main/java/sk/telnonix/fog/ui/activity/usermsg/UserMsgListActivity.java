@@ -65,7 +65,6 @@ public class UserMsgListActivity extends AppCompatActivity implements IPlusActiv
         // Scoped to this activity, so every fragment asking the activity for it shares this
         // instance and sees RELIST.
         viewModel = new ViewModelProvider(this).get(DataListSharedViewModel.class);
-        getSupportFragmentManager();
         // A restored list fragment is replaced by the new instance, so the container always holds
         // one.
         if (getSupportFragmentManager().findFragmentByTag(USER_LIST_FRAGMENT_TAG) != null)
@@ -142,7 +141,7 @@ public class UserMsgListActivity extends AppCompatActivity implements IPlusActiv
         Bundle bundle = null;
         if (idObject instanceof Number) {
             bundle = new Bundle();
-            long thId = ((Number) Number.class.cast(idObject)).longValue();
+            long thId = ((Number) idObject).longValue();
             bundle.putLong("USR_ID", thId);
 
         }

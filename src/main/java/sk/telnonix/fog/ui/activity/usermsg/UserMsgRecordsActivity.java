@@ -97,13 +97,13 @@ public class UserMsgRecordsActivity extends AppCompatActivity {
                 // screen and returns there. Home only starts MainActivity.
                 if (item.getItemId() == R.id.settings_item) {
                     EventBusFactorySingleton.getInstance().getBus()
-                            .post(new MessageEvent("menu_settings", sk.telnonix.fog.ui.activity.MainActivity.class));
+                            .post(new MessageEvent("menu_settings", MainActivity.class));
                     Log.d(TAG, "initBottomMenuPref event posted");
-                    Intent i = new Intent(getBaseContext(), sk.telnonix.fog.ui.activity.MainActivity.class);
+                    Intent i = new Intent(getBaseContext(), MainActivity.class);
 
                     navigateUpTo(i);
                 } else if (item.getItemId() == R.id.home_item) {
-                    Intent i = new Intent(UserMsgRecordsActivity.this, sk.telnonix.fog.ui.activity.MainActivity.class);
+                    Intent i = new Intent(UserMsgRecordsActivity.this, MainActivity.class);
                     startActivity(i);
                 }
 

@@ -133,7 +133,7 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
             itemsOnPage = optItemsOnPage.get().getValue();
         }
 
-        DropDownPreference itemsOnPageDropDown = (DropDownPreference) findPreference("items_on_page");
+        DropDownPreference itemsOnPageDropDown = findPreference("items_on_page");
         if (itemsOnPageDropDown != null) {
             if (StringUtils.isNoneEmpty(itemsOnPage)) {
                 itemsOnPageDropDown.setTitle(getActivity().getText(R.string.items_on_page) + ": " + itemsOnPage);
@@ -303,7 +303,7 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
             offlineAppUrl = optOfflineAppUrl.get().getValue();
         }
 
-        EditTextPreference getOfflineAppUrl = (EditTextPreference) findPreference("get_offline_app_url");
+        EditTextPreference getOfflineAppUrl = findPreference("get_offline_app_url");
         if (getOfflineAppUrl != null) {
             if (StringUtils.isNoneEmpty(offlineAppUrl)) {
                 getOfflineAppUrl.setText(offlineAppUrl);
@@ -352,7 +352,7 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
             offlineAppUrlSecure = optOfflineAppUrlSecure.get().getValue();
         }
 
-        SwitchPreference getOfflineAppUrlSecure = (SwitchPreference) findPreference("get_offline_app_url_secure");
+        SwitchPreference getOfflineAppUrlSecure = findPreference("get_offline_app_url_secure");
         if (getOfflineAppUrlSecure != null) {
             if (StringUtils.isNoneEmpty(offlineAppUrlSecure)) {
                 // Boolean.valueOf gives true only for "true" in any letter case. Any other stored

@@ -113,7 +113,7 @@ public class FogAppAboutFragment extends Fragment implements IonActivityResult<F
         if (packageInfo != null) {
             TextView appAboutVersionTview = rootView.findViewById(R.id.fogAppAbout_text_about_version);
             String version = packageInfo.versionName;
-            if (org.apache.commons.lang3.StringUtils.isNoneEmpty(version)) {
+            if (StringUtils.isNoneEmpty(version)) {
                 appAboutVersionTview.setText(version);
                 rootView.findViewById(R.id.fogAppAbout_text_about_version_layout).setVisibility(View.VISIBLE);
             }
@@ -194,7 +194,7 @@ public class FogAppAboutFragment extends Fragment implements IonActivityResult<F
     private void generateSendNewUuidReq() {
         Log.i(TAG, "generateSendNewUuidReq entered");
 
-        PostGeneratedUuid postGeneratedUuid = new PostGeneratedUuid(getContext());
+        new PostGeneratedUuid(getContext());
     }
 
 

@@ -1,6 +1,5 @@
 package sk.telnonix.fog.ui.fragments.texts;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -109,8 +108,6 @@ public class PdfReaderFragment extends Fragment {
      * ked je jazyk dlhsi (ma dve casti) treba ho skratit - vratit iba prvu cast.
      */
     protected String getHelpFileName() {
-        Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
-
         String lang = Locale.getDefault().getLanguage();
         if (lang == null) {
             lang = "";
