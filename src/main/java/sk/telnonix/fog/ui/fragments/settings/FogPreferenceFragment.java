@@ -160,8 +160,8 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
 
                     itemsOnPageDropDown.setValue(String.valueOf(newValue));
 
-                    String newList = String.valueOf(newValue);
-                    if (StringUtils.isNoneEmpty(newList)) {
+                    String newItemsOnPage = String.valueOf(newValue);
+                    if (StringUtils.isNoneEmpty(newItemsOnPage)) {
                         // Unlike the keep-space dropdown, the title shows the raw value rather
                         // than a name mapped through the string arrays.
                         itemsOnPageDropDown.setTitle(getActivity().getText(R.string.items_on_page) + ": " + newValue);
@@ -172,14 +172,14 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
         }
 
 
-        Optional<FogSettingsPersistenceModel> optDbExportDir = FogSettingsDbService.
+        Optional<FogSettingsPersistenceModel> optUserMessagesExportDir = FogSettingsDbService.
                 getInstance(getActivity())
                 .getByName("user_messages_export_dir_text");
 
         String userMessagesExportDir;
 
-        if (optDbExportDir.isPresent()) {
-            userMessagesExportDir = optDbExportDir.get().getValue();
+        if (optUserMessagesExportDir.isPresent()) {
+            userMessagesExportDir = optUserMessagesExportDir.get().getValue();
 
             // The stored path is shown only when msgExportsPro is available. Otherwise the XML
             // title remains.
@@ -220,14 +220,14 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
         });
 
 
-        Preference dbExportDirTextBtn = findPreference("db_export_dir_text");
+        Preference dbExportDirTextPref = findPreference("db_export_dir_text");
 
         // On Android 11 (API 30) and newer the export directory is always the public Documents
         // directory. It is written to the settings database on every creation, replacing any path
         // chosen earlier.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             File defaultFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-            dbExportDirTextBtn.setTitle(defaultFile.getAbsolutePath());
+            dbExportDirTextPref.setTitle(defaultFile.getAbsolutePath());
 
             //in case of Android 11 or newer, force write to database
             Optional<FogSettingsPersistenceModel> opt = FogSettingsDbService.
@@ -263,7 +263,7 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
             // XML title stays.
             if (optDbExportDirTxt.isPresent()) {
                 dbExportDirText = optDbExportDirTxt.get().getValue();
-                dbExportDirTextBtn.setTitle(dbExportDirText);
+                dbExportDirTextPref.setTitle(dbExportDirText);
             }
         }
 
@@ -448,15 +448,15 @@ public class FogPreferenceFragment extends PreferenceFragmentCompat {
                 Preference editTextPref = findPreference("user_messages_export_dir_text");
                 editTextPref.setTitle(userMessagesExportDirSelected);
 
-                Optional<FogSettingsPersistenceModel> optDbExportDir = FogSettingsDbService.
+                Optional<FogSettingsPersistenceModel> optUserMessagesExportDir = FogSettingsDbService.
                         getInstance(getActivity())
                         .getByName("user_messages_export_dir_text");
 
-                if (optDbExportDir.isPresent()) {
-                    optDbExportDir.get().setValue(String.valueOf(userMessagesExportDirSelected));
+                if (optUserMessagesExportDir.isPresent()) {
+                    optUserMessagesExportDir.get().setValue(String.valueOf(userMessagesExportDirSelected));
                     FogSettingsDbService.
                             getInstance(getActivity())
-                            .updateSetting(optDbExportDir.get());
+                            .updateSetting(optUserMessagesExportDir.get());
                 } else {
                     FogSettingsDbService.
                             getInstance(getActivity())

@@ -24,6 +24,7 @@ import sk.telnonix.fog.db.dbservice.FogSettingsDbService;
 import sk.telnonix.fog.db.model.FogSettingsPersistenceModel;
 import sk.telnonix.fog.db.model.FogTextModel;
 import sk.telnonix.fog.io.IPutTextListener;
+import sk.telnonix.fog.io.IioStartCallback;
 import sk.telnonix.fog.io.ui.IoStart1Activity;
 import sk.telnonix.fog.io.ui.IonActivityResult;
 import sk.telnonix.fog.model.IoStartModel;
@@ -159,7 +160,7 @@ public class FogAppAboutFragment extends Fragment implements IonActivityResult<F
             Log.e(TAG, "json serialize err.: " + e.getMessage());
         }
         intent.putExtras(bundle);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, IioStartCallback.LAUNCH_IO_CALLBACK_FROM_ACTIVITY);
     }
 
     private void sendNewUuidReq() {
@@ -204,7 +205,7 @@ public class FogAppAboutFragment extends Fragment implements IonActivityResult<F
     }
 
     @Override
-    public TextView getTextView(int idViewId) {
+    public TextView getTextView(int textViewId) {
         return null;
     }
 

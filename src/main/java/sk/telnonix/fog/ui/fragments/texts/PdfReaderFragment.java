@@ -19,7 +19,7 @@ import java.util.Locale;
 import sk.telnonix.fog.R;
 
 public class PdfReaderFragment extends Fragment {
-    private static final String TAG = "MdReaderFragment";
+    private static final String TAG = "PdfReaderFragment";
     private static final String DEFAULT_FILE_NAME = "help_en.pdf";
     private static final String PATH = "texts";
 
