@@ -41,10 +41,10 @@ public interface IJsonExportImport<T> {
     }
 
     /**
-     * Возвращает тип объекта, для которого данная реализация предназначена.
+     * Returns the object type that this implementation is meant for.
      *
-     * @return тип объекта, для которого данная реализация предназначена для
-     * использования с {@link Iimport}.
+     * @return the object type that this implementation is meant for, for
+     * use with {@link Iimport}.
      */
     default IimportExportBase.ObjectTypes validFor() {
         Log.i(TAG, "default validFor entered");
